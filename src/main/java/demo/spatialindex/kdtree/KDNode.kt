@@ -1,0 +1,3 @@
+package demo.spatialindex.kdtree
+
+data class KDNode(var pt: Point, var left: KDNode?, var right: KDNode?, var split: Int)

@@ -1,0 +1,3 @@
+package demo.spatialindex.kdtree
+
+data class PointAndDist(val pt: Point, val dist: Double)

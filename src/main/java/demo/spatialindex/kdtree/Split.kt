@@ -1,0 +1,3 @@
+package demo.spatialindex.kdtree
+
+data class Split(val pt: Point, val split: Int)

@@ -1,0 +1,20 @@
+package demo.spatialindex.rtree
+
+fun makeRect(trackPt: TrackPt): Rect {
+    TODO()
+}
+
+fun rundemo() {
+    val trackPts: ArrayList<TrackPt> = arrayListOf()
+    val rt1 = RTree<TrackSpatialData>(objs = trackPts.run {
+        val objs: ArrayList<TrackSpatialData> = arrayListOf()
+        for (trakPt in trackPts) {
+            objs.add(TrackSpatialData(trakPt))
+        } // for
+        return@run objs
+    }) // RTree
+    for (trackPt in trackPts) {
+        val result = rt1.search(makeRect(trackPt))
+        if (result.size != 0) { }
+    } // for
+}

@@ -1,0 +1,6 @@
+package demo.spatialindex.rtree
+
+interface RTEntry {
+    var parent: RTNode?
+    val bounds: Rect
+}

@@ -1,0 +1,5 @@
+package demo.spatialindex.rtree
+
+interface SpatialData {
+    val bounds: Rect
+}

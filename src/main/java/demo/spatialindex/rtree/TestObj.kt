@@ -1,0 +1,3 @@
+package demo.spatialindex.rtree
+
+class TestObj(override val bounds: Rect) : SpatialData
