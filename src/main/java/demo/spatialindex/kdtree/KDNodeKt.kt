@@ -15,6 +15,9 @@ fun buildKDTree(data: ArrayList<Point>): KDNode? {
         val pt1 = data[0]
         val pt2 = data[1]
 
+        if (pt2.x > pt1.x) {
+            return KDNode(pt1, null, KDNode(pt2, null, null, 0), 0)
+        }
         return KDNode(pt1, KDNode(pt2, null, null, 0), null, 0)
     }
 
@@ -40,6 +43,8 @@ fun buildKDTree(data: ArrayList<Point>): KDNode? {
             }
         }
     }
+    // The split point stays in its node only
+    ldata.remove(split.pt)
 
     return KDNode(split.pt, buildKDTree(ldata), buildKDTree(rdata), split.split)
 }
@@ -47,25 +52,28 @@ fun buildKDTree(data: ArrayList<Point>): KDNode? {
 fun searchNearest(kd: KDNode, target: Point): PointAndDist {
     // Descend to the leaf region containing the target, remembering the path
     val searchPath = Stack<KDNode>()
-    var node: KDNode? = kd
-    while (node != null) {
-        searchPath.push(node)
-        node = if (node.split == 0) {
-            if (target.x <= node.pt.x) {
-                node.left
+    fun descend(from: KDNode?) {
+        var node: KDNode? = from
+        while (node != null) {
+            searchPath.push(node)
+            node = if (node.split == 0) {
+                if (target.x <= node.pt.x) {
+                    node.left
+                } else {
+                    node.right
+                }
             } else {
-                node.right
-            }
-        } else {
-            if (target.y <= node.pt.y) {
-                node.left
-            } else {
-                node.right
+                if (target.y <= node.pt.y) {
+                    node.left
+                } else {
+                    node.right
+                }
             }
         }
     }
+    descend(kd)
 
-    var nearest = searchPath.pop().pt
+    var nearest = searchPath.peek().pt
     var dist = target.dist(nearest)
 
     // Backtrack, visiting the opposite side when the splitting line is closer than the best distance
@@ -86,13 +94,12 @@ fun searchNearest(kd: KDNode, target: Point): PointAndDist {
                         dist = currDist
                     }
 
-                    node = if (target.x <= back.pt.x) {
+                    val node = if (target.x <= back.pt.x) {
                         back.right
                     } else {
                         back.left
                     }
-                    if (node != null)
-                        searchPath.push(node)
+                    descend(node)
                 }
             } else {
                 if (Math.abs(back.pt.y - target.y) < dist) {
@@ -102,13 +109,12 @@ fun searchNearest(kd: KDNode, target: Point): PointAndDist {
                         dist = currDist
                     }
 
-                    node = if (target.y <= back.pt.y) {
+                    val node = if (target.y <= back.pt.y) {
                         back.right
                     } else {
                         back.left
                     }
-                    if (node != null)
-                        searchPath.push(node)
+                    descend(node)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package demo.spatialindex.rtree
 
 fun makeRect(trackPt: TrackPt): Rect {
-    TODO()
+    return TrackSpatialData(trackPt).bounds
 }
 
 fun rundemo() {
