@@ -14,27 +14,27 @@ data class Point(val x: Double, val y: Double) {
 }
 
 fun chooseSplit(exmSet: ArrayList<Point>): Split {
-    var tmp1 = 0.0
-    var tmp2 = 0.0
-    var tmp3 = 0.0
-    var tmp4 = 0.0
+    var varX = 0.0
+    var meanX = 0.0
+    var varY = 0.0
+    var meanY = 0.0
     val num = exmSet.size
     var tmp: Double
     for (pt in exmSet) {
         tmp = 1.0 / num * pt.x
-        tmp1 += tmp * pt.x
-        tmp2 += tmp
+        varX += tmp * pt.x
+        meanX += tmp
 
         tmp = 1.0 / num * pt.y
-        tmp3 += tmp * pt.y
-        tmp4 += tmp
+        varY += tmp * pt.y
+        meanY += tmp
     }
     // Variance along each axis: E[v^2] - E[v]^2
-    tmp1 -= tmp2 * tmp2
-    tmp3 -= tmp4 * tmp4
+    varX -= meanX * meanX
+    varY -= meanY * meanY
 
     // Split on the axis with the larger variance, at the median point
-    val split = if (tmp1 > tmp3) 0 else 1
+    val split = if (varX > varY) 0 else 1
     if (split == 0) {
         if (exmSet.size > 1)
             exmSet.sortBy { it.x }
