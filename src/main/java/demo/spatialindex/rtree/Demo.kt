@@ -8,8 +8,8 @@ fun rundemo() {
     val trackPts: ArrayList<TrackPt> = arrayListOf()
     val rt1 = RTree<TrackSpatialData>(objs = trackPts.run {
         val objs: ArrayList<TrackSpatialData> = arrayListOf()
-        for (trakPt in trackPts) {
-            objs.add(TrackSpatialData(trakPt))
+        for (trackPt in trackPts) {
+            objs.add(TrackSpatialData(trackPt))
         } // for
         return@run objs
     }) // RTree
