@@ -21,7 +21,7 @@ fun main(args: Array<String>) {
     val rt = RTree(20, l)
     val t2 = System.currentTimeMillis()
     println(t2 - t1)
-    println("" + t1 + ", " + t2)
+    println("$t1, $t2")
     println(rt.height)
     println(rt.count)
     val r = Rect(0.0, 1000.0, 0.0, 1000.0, 0.0, 1000.0)
@@ -30,7 +30,6 @@ fun main(args: Array<String>) {
         rt.search(r)
     }
     val t4 = System.currentTimeMillis()
-    println((t4 - t3).toString())
-    val fo = FileOutputStream("a.txt")
-    rt.dumpRects(fo)
+    println(t4 - t3)
+    rt.dumpRects(FileOutputStream("a.txt"))
 }
